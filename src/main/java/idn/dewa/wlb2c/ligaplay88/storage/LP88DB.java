@@ -236,11 +236,11 @@ public class LP88DB {
             return null;
         }
         ContentValues map = new ContentValues();
-        Cursor c = db.rawQuery("select _id, title, message, imageurl, date from notification where _id = id", new String[]{String.valueOf(id)});
+        Cursor c = db.rawQuery("select _id, title, body, isLink, date from notification where _id = ?", new String[]{String.valueOf(id)});
         if (c.moveToNext()) {
             map.put("id", c.getLong(0));
             map.put("title", c.getString(1));
-            map.put("message", c.getInt(2));
+            map.put("message", c.getString(2));
             map.put("imageurl", c.getInt(3));
             map.put("date", c.getString(4));
         }

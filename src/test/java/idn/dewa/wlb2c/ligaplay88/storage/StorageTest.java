@@ -70,6 +70,38 @@ public class StorageTest {
     }
 
     @Test
+    public void pushNotificationsForTheUserAndForAll() {
+        LP88DB.getUser("Alice");
+        long mine = lp88db.insertData("m1", "alice", "Hello", "Your bonus", "", "0", "", "info", "", "", "0", "2026-12-01");
+        long other = lp88db.insertData("m2", "bob", "Hi", "Not yours", "", "0", "", "info", "", "", "0", "2026-12-02");
+        long all = lp88db.insertData("m3", "", "News", "For all", "", "0", "", "info", "", "", "0", "2026-12-03");
+
+        Cursor data = lp88db.getData();
+        assertEquals(2, data.getCount());
+        assertTrue(data.moveToFirst());
+        assertEquals(all, data.getLong(0));
+        assertTrue(data.moveToNext());
+        assertEquals(mine, data.getLong(0));
+        data.close();
+
+        ContentValues row = lp88db.get(mine);
+        assertEquals("Hello", row.getAsString("title"));
+        assertEquals("Your bonus", row.getAsString("message"));
+
+        assertEquals(1, lp88db.readnotification(mine, "1"));
+        assertEquals(3, lp88db.readallnotification("1"));
+        Cursor loaded = lp88db.loadnotification(other);
+        assertTrue(loaded.moveToFirst());
+        assertEquals("1", loaded.getString(loaded.getColumnIndexOrThrow("isRead")));
+        loaded.close();
+
+        lp88db.delete(all);
+        assertEquals(1, lp88db.getData().getCount());
+        lp88db.deleteAll();
+        assertEquals(0, lp88db.getData().getCount());
+    }
+
+    @Test
     public void badgeCountsPerUserAndForNoUser() {
         LP88DB.getUser("Alice");
         long id = lp88db.insertCount(2, "ALICE");
