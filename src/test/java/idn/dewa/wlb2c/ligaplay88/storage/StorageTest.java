@@ -13,6 +13,7 @@ import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -57,7 +58,7 @@ public class StorageTest {
 
         List<String[]> page = lp88db.readNotif(context, "1001", 2);
         assertEquals(2, page.size());
-        assertArrayEquals(new String[]{"3", "title3", "content3", "1", "uri3", "0"}, java.util.Arrays.copyOf(page.get(0), 6));
+        assertArrayEquals(new String[]{"3", "title3", "content3", "1", "uri3", "0"}, Arrays.copyOf(page.get(0), 6));
         assertEquals("2", page.get(1)[0]);
         List<String[]> next = lp88db.nextNotif(context, "1001", 2, 2);
         assertEquals(1, next.size());
