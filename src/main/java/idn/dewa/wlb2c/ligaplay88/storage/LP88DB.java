@@ -75,6 +75,8 @@ public class LP88DB {
         Cursor cursor = db.rawQuery("SELECT count(*) FROM "+notifTable(accountnumber)+" WHERE `is_read` = '0'", null);
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
+        db.close();
         return count;
     }
 
@@ -83,6 +85,8 @@ public class LP88DB {
         Cursor cursor = db.rawQuery("SELECT count(*) FROM "+notifTable(accountnumber)+" WHERE 1", null);
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
+        db.close();
         return count;
     }
 
@@ -91,12 +95,14 @@ public class LP88DB {
         Cursor cursor = db.rawQuery("SELECT count(*) FROM "+notifTable(accountnumber), null);
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
         Boolean response;
         if(count > 0){
             response = false;
         }else{
             response = true;
         }
+        db.close();
         return response;
     }
     public int getlastidnotif(Context context, String accountnumber){
@@ -104,6 +110,7 @@ public class LP88DB {
         Cursor cursor = db.rawQuery("SELECT count(*) FROM "+notifTable(accountnumber), null);
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
         int resp = 0;
         if(count > 0){
             Cursor curs = db.rawQuery("SELECT `id` FROM "+notifTable(accountnumber)+" WHERE 1 ORDER BY `id` DESC LIMIT 1;", null);
@@ -111,7 +118,9 @@ public class LP88DB {
             if (curs != null) {
                 resp = curs.getInt(0);
             }
+            curs.close();
         }
+        db.close();
         return resp;
     }
     public void InsertNotif(Context context, String accountnumber, int id, String title, String content, String isLink, String LinkURI, String mesageID) throws Exception {
@@ -141,6 +150,8 @@ public class LP88DB {
             responseValue.add(responseArray);
             cursor.moveToNext();
         }
+        cursor.close();
+        db.close();
         return responseValue;
     }
 
@@ -165,6 +176,8 @@ public class LP88DB {
             responseValue.add(responseArray);
             cursor.moveToNext();
         }
+        cursor.close();
+        db.close();
         return responseValue;
     }
 
@@ -178,6 +191,7 @@ public class LP88DB {
         String NewisLink  = cursor.getString(2);
         String NewLinkURI  = cursor.getString(3);
         String[] responseArray = {NewTitle,NewContent,NewisLink,NewLinkURI};
+        cursor.close();
         db.close();
         return responseArray;
     }
@@ -186,6 +200,7 @@ public class LP88DB {
         db = context.openOrCreateDatabase(DATABASE_NAME, SQLiteDatabase.OPEN_READWRITE, null);
         String qry = "UPDATE "+notifTable(accountnumber)+" SET `is_read` = '1' WHERE `id` = "+ids;
         db.execSQL(qry);
+        db.close();
     }
 
     public Cursor getData() {
