@@ -96,7 +96,7 @@ public class LP88DB {
         cursor.moveToFirst();
         int count = cursor.getInt(0);
         cursor.close();
-        Boolean response;
+        boolean response;
         if(count > 0){
             response = false;
         }else{
@@ -135,7 +135,6 @@ public class LP88DB {
         Cursor cursor = db.rawQuery("SELECT * FROM "+notifTable(accountnumber)+" WHERE 1 ORDER BY `id` DESC LIMIT 0,"+start+";", null);
         cursor.moveToFirst();
         List<String[]> responseValue = new ArrayList<String[]>();
-        cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {
             int id = cursor.getInt(0);
@@ -161,7 +160,6 @@ public class LP88DB {
         Cursor cursor = db.rawQuery("SELECT * FROM "+notifTable(accountnumber)+" WHERE 1 ORDER BY `id` DESC LIMIT "+limit_start+","+start+";", null);
         cursor.moveToFirst();
         List<String[]> responseValue = new ArrayList<String[]>();
-        cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {
             int id = cursor.getInt(0);
