@@ -299,7 +299,7 @@ public class LP88DB {
         return rows;
     }
 
-    public long insertData(String _messageId,String _target,String _title, String _message,String _webbody,String _imageurl,
+    public long insertData(String _messageId,String _target,String _title, String _message,String _webbody,String _isLink,
                              String _LinkURI,String _type,String _imgntf,String _notifmessage,String _isread, String _date) {
         SQLiteDatabase db = _openHelper.getWritableDatabase();
         if (db == null) {
@@ -311,7 +311,7 @@ public class LP88DB {
         values.put("title", _title);
         values.put("body", _message);
         values.put("webbody", _webbody);
-        values.put("isLink", _imageurl);
+        values.put("isLink", _isLink);
         values.put("LinkURI", _LinkURI);
         values.put("type", _type);
         values.put("imgNtf", _imgntf);
